@@ -36,15 +36,11 @@ public class Second extends Activity {
 	String val;
 	TextView timer, blink, mytextscroll;
 	Handler handler, handler1;
-	Sactivity sty;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.second);
-		// This instance is created directly, not by the system, so it has no window or context.
-		// Only QuitApplication is called on it.
-		sty = new Sactivity();
 
 		blink = (TextView) findViewById(R.id.blinktext);
 		mytextscroll = (TextView) findViewById(R.id.Textscroll);
@@ -123,10 +119,9 @@ public class Second extends Activity {
 													"Enter your pin",
 													1000).show();
 										} else if (pinsParsed && storedPin == enteredPin) {
-											// Calls QuitApplication on that instance. killProcess
-											// uses the current pid, so this ends this app's
-											// process.
-											sty.QuitApplication();
+											// Ends this app's process, as Sactivity's
+											// QuitApplication does.
+											android.os.Process.killProcess(android.os.Process.myPid());
 
 										} else {
 											Toast.makeText(

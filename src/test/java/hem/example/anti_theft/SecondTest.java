@@ -60,6 +60,9 @@ public class SecondTest {
 		PinDialog.enter(activity, R.id.exit, "");
 		assertEquals("Enter your pin", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+
+		PinDialog.enter(activity, R.id.exit, "1234");
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 
 	@Test
