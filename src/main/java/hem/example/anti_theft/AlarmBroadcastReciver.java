@@ -43,11 +43,11 @@ public class AlarmBroadcastReciver extends BroadcastReceiver {
 	public void CancelAlarm(Context context) {
 		Intent in = new Intent(context, AlarmBroadcastReciver.class);
 		Toast.makeText(context, "hai", 1000).show();
-		// Uses the context stored by setAlaram, not the argument. It matches the alarm set there
-		// because intent target and request code 0 are the same.
-		PendingIntent sender = PendingIntent.getBroadcast(con, 0, in,
+		// Matches the alarm set by setAlaram or Sactivity: intent target and request code 0 are
+		// the same.
+		PendingIntent sender = PendingIntent.getBroadcast(context, 0, in,
 				PendingIntent.FLAG_CANCEL_CURRENT);
-		// am is only set by setAlaram, so calling this first throws a NullPointerException.
+		am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		am.cancel(sender);
 		if (mp != null)
 			mp.release();
