@@ -228,7 +228,16 @@ public class Sactivity extends Activity {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		sensorService.unregisterListener(mySensorEventListener);
+		super.onDestroy();
+	}
+
 	public void QuitApplication() {
+		// The repeating wake-up alarm would outlive the process, so it is cancelled first.
+		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		am.cancel(pi);
 		// Killing the process ends it before the home intent is started, so that later start may
 		// not run.
 		int pid = android.os.Process.myPid();

@@ -146,6 +146,12 @@ public class Second extends Activity {
 
 	}
 	@Override
+	protected void onDestroy() {
+		myTimer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 		public boolean dispatchKeyEvent(KeyEvent event) {
 			switch (event.getKeyCode()) {
 			case KeyEvent.KEYCODE_VOLUME_UP:

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SactivityTest {
 	Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+	ActivityController<Sactivity> controller;
 	Sactivity activity;
 
 	@Before
@@ -38,7 +39,7 @@ public class SactivityTest {
 	}
 
 	private void start(boolean withAccelerometer) {
-		ActivityController<Sactivity> controller = Robolectric.buildActivity(Sactivity.class);
+		controller = Robolectric.buildActivity(Sactivity.class);
 		activity = controller.get();
 		if (withAccelerometer)
 			shadowOf(sensors()).addSensor(accelerometer);
@@ -79,6 +80,15 @@ public class SactivityTest {
 	}
 
 	@Test
+	public void aDestroyedScreenNoLongerWatches() {
+		start(true);
+		controller.destroy();
+		read(0);
+		read(10);
+		assertNull(alarm());
+	}
+
+	@Test
 	public void withoutAccelerometerTheScreenCloses() {
 		start(false);
 		assertEquals("TYPE_ACCELEROMETER Sensor not found", ShadowToast.getTextOfLatestToast());
@@ -88,6 +98,8 @@ public class SactivityTest {
 	@Test
 	public void deactiveChecksThePin() {
 		start(true);
+		read(0);
+		read(10);
 		PinDialog.enter(activity, R.id.button1, "99");
 		assertEquals("WrongPin!!! TryAgain", ShadowToast.getTextOfLatestToast());
 		PinDialog.enter(activity, R.id.button1, "");
@@ -97,6 +109,7 @@ public class SactivityTest {
 		PinDialog.enter(activity, R.id.button1, "1234");
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+		assertNull(alarm());
 	}
 
 	@Test
