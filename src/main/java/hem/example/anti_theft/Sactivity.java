@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 public class Sactivity extends Activity {
 	public float x, y, z;
-	float owna, ownb, ownc;
+	float referencePosition, currentPosition, ownc;
 	private static SensorManager sensorService;
 	private Sensor sensor;
 	int xpoint;
@@ -35,7 +35,7 @@ public class Sactivity extends Activity {
 	float radius;
 	TextView tv1;
 	LinearLayout ll;
-	int avalue = 0;
+	int referenceTaken = 0;
 	SharedPreferences pref;
 	final Context context = this;
 	public float a, b;
@@ -191,21 +191,21 @@ public class Sactivity extends Activity {
 			// Maps the x reading to a horizontal position on a circle around the centre. Before
 			// layout the measured size is 0, so a stays 0 and no reference is taken.
 			a = (float) (xpoint + radius * Math.sin(-x / 180.0 * 3.143));
-			ownb = a;
+			currentPosition = a;
 			// the first positive reading becomes the reference position
-			if (avalue == 0 && (int) a > 0) {
-				owna = a;
-				avalue = 1;
+			if (referenceTaken == 0 && (int) a > 0) {
+				referencePosition = a;
+				referenceTaken = 1;
 			}
-			tv1.setText("A:" + a + "  B:" + b + ownb + ownc);
+			tv1.setText("A:" + a + "  B:" + b + currentPosition + ownc);
 			// alarmDisabled is never set to true here, so the cancel branch is not reached from
 			// this class.
 			if (!alarmDisabled) {
 				// Any movement of more than 2 units (after int truncation) from the reference
 				// starts the alarm. It is re-armed with every sensor event while outside that
 				// band.
-				if (((int) ownb < ((int) owna - 2))
-						|| ((int) ownb > ((int) owna + 2))) {
+				if (((int) currentPosition < ((int) referencePosition - 2))
+						|| ((int) currentPosition > ((int) referencePosition + 2))) {
 					AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 					
 					am.setRepeating(AlarmManager.RTC_WAKEUP,
