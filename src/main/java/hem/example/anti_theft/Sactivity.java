@@ -39,8 +39,8 @@ public class Sactivity extends Activity {
 	SharedPreferences pref;
 	final Context context = this;
 	public float a, b;
-	String temp, temp1;
-	String val;
+	String enteredPinText, temp1;
+	String storedPinText;
 
 	public MediaPlayer mp;
 	static int storedPin;
@@ -99,12 +99,12 @@ public class Sactivity extends Activity {
 											int which) {
 										boolean pinsParsed = false;
 										try {
-											temp = userInput.getText()
+											enteredPinText = userInput.getText()
 													.toString();
 											pref = getSharedPreferences(
 													"Login Credentials",
 													Context.MODE_PRIVATE);
-											val = pref
+											storedPinText = pref
 													.getString("pin", "")
 													.toString();
 											// An empty or non-numeric stored pin throws here,
@@ -125,9 +125,9 @@ public class Sactivity extends Activity {
 													"" + n, 1000).show();
 										}
 
-										// temp is set before either parse, so it is non-null
+										// enteredPinText is set before either parse, so it is non-null
 										// whenever this is reached.
-										if (temp.isEmpty()) {
+										if (enteredPinText.isEmpty()) {
 											Toast.makeText(
 													getApplicationContext(),
 													"Enter your pin",

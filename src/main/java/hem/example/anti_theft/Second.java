@@ -27,13 +27,13 @@ public class Second extends Activity {
 	Button exit, button1, activateButton;
 	SharedPreferences pref;
 	final Context context = this;
-	String temp, temp1;
+	String enteredPinText, temp1;
 	static int storedPin;
 	static int enteredPin;
 	static int secondsElapsed = 0;
 	Timer myTimer;
 	final Handler myHandler = new Handler();
-	String val;
+	String storedPinText;
 	TextView timer, blink, mytextscroll;
 	Handler handler, handler1;
 
@@ -87,12 +87,12 @@ public class Second extends Activity {
 											int which) {
 										boolean pinsParsed = false;
 										try {
-											temp = userInput.getText()
+											enteredPinText = userInput.getText()
 													.toString();
 											pref = getSharedPreferences(
 													"Login Credentials",
 													Context.MODE_PRIVATE);
-											val = pref
+											storedPinText = pref
 													.getString("pin", "")
 													.toString();
 											// Same parsing rules as in Sactivity: an empty or
@@ -113,7 +113,7 @@ public class Second extends Activity {
 													"" + n, 1000).show();
 										}
 
-										if (temp.isEmpty()) {
+										if (enteredPinText.isEmpty()) {
 											Toast.makeText(
 													getApplicationContext(),
 													"Enter your pin",
