@@ -34,7 +34,7 @@ public class Second extends Activity {
 	Timer myTimer;
 	final Handler myHandler = new Handler();
 	String storedPinText;
-	TextView timer, blink, mytextscroll;
+	TextView timerText, blink, mytextscroll;
 	Handler handler, handler1;
 
 	@Override
@@ -47,7 +47,7 @@ public class Second extends Activity {
 		mytextscroll.setSelected(true);
 		exit = (Button) findViewById(R.id.exit);
 		button1 = (Button) findViewById(R.id.button1);
-		timer = (TextView) findViewById(R.id.timertext);
+		timerText = (TextView) findViewById(R.id.timertext);
 		activateButton = (Button) findViewById(R.id.activate);
 		myTimer = new Timer();
 		activateButton.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +202,7 @@ public class Second extends Activity {
 	 */
 	final Runnable myRunnable = new Runnable() {
 		public void run() {
-			timer.setText(String.valueOf(secondsElapsed));
+			timerText.setText(String.valueOf(secondsElapsed));
 		}
 	};
 
@@ -216,7 +216,7 @@ public class Second extends Activity {
 				// The counter is static, so it keeps its value across instances of this activity
 				// within one process.
 				secondsElapsed++;
-				timer.setText(String.valueOf(secondsElapsed));
+				timerText.setText(String.valueOf(secondsElapsed));
 			}
 		});
 	}
