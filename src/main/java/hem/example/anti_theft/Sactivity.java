@@ -240,8 +240,7 @@ public class Sactivity extends Activity {
 		am.cancel(pi);
 		// Killing the process ends it before the home intent is started, so that later start may
 		// not run.
-		int pid = android.os.Process.myPid();
-		android.os.Process.killProcess(pid);
+		android.os.Process.killProcess(android.os.Process.myPid());
 		Intent startMain = new Intent(Intent.ACTION_MAIN);
 		startMain.addCategory(Intent.CATEGORY_HOME);
 		startActivity(startMain);
